@@ -1,0 +1,7 @@
+/*
+ * Working replacement of SmartRefreshLayout's RefreshHeader interface (not served by a registry).
+ */
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshHeader {
+}
