@@ -55,6 +55,7 @@ public class MainApplication extends Application {
         Utils.init(this);
 
         JPushHelper.init(this);
+        initGreenDao(this);
     }
 
     //初始化环境 主线、test
@@ -68,6 +69,9 @@ public class MainApplication extends Application {
             BASE_WEB_URL = "http://test.h5.app.example";
             EsscSDK.init(this, "https://test-ssc.mohrss.gov.cn");//网证测试环境
         }
+        //系统属性hcyl.baseUrl、hcyl.webUrl可把服务地址指向本机（如本地的模拟后台）
+        BASE_URL = System.getProperty("hcyl.baseUrl", BASE_URL);
+        BASE_WEB_URL = System.getProperty("hcyl.webUrl", BASE_WEB_URL);
     }
 
     //初始化 CodePack库
