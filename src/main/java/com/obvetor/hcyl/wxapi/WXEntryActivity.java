@@ -21,7 +21,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
    @Override
    protected void onCreate(@Nullable Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      setContentView(0);
       String mAppId = "YOUR_WX_APP_ID";
       api = WXAPIFactory.createWXAPI(this, mAppId);
       // Passes the launching intent to the SDK, which then calls onReq or onResp on this activity.

@@ -63,7 +63,7 @@ public class PayEntryActivity extends AppCompatActivity implements IWXAPIEventHa
             if(callback == null){
                 return;
             }
-            // errCode 0 gives paySuccess. -2 and every other code give payCancel, never payFail.
+            // errCode 0 gives paySuccess, -2 gives payCancel, and every other code gives payFail.
             switch (errCode){
                 case -2:
                     callback.payCancel("wx",null);
@@ -72,7 +72,7 @@ public class PayEntryActivity extends AppCompatActivity implements IWXAPIEventHa
                     callback.paySuccess("wx",null);
                     break;
                  default:
-                     callback.payCancel("wx",null);
+                     callback.payFail("wx",null);
                      break;
             }
         }
