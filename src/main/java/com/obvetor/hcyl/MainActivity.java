@@ -2,6 +2,7 @@ package com.obvetor.hcyl;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -55,6 +56,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initUI() {
         webview = (WebView) findViewById(R.id.webview);
+        mFtlNav = findView(R.id.ftl_nav);
+        mFtlNav.setOnSelectedChangeListener(this);
+        mFtlNav.setOnAgainClickListener(this);
     }
 
     @Override
@@ -64,6 +68,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void switchPage(Fragment fragment, String tag) {
+        if (fragment == mCurFragment) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurFragment != null) {
+            transaction.hide(mCurFragment);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_content, fragment, tag);
+        }
+        transaction.commit();
+        mCurFragment = fragment;
     }
 
     public void setPageIndex(int index) {
@@ -91,7 +109,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onSelectedChange(View view, int position) {
-
+        mPageIndex = position;
+        switch (position) {
+            case 0:
+                if (mHomeFragment == null) {
+                    mHomeFragment = new HomeFragment();
+                }
+                switchPage(mHomeFragment, "home");
+                break;
+            case 1:
+                if (mMsgFragment == null) {
+                    mMsgFragment = new MsgFragment();
+                }
+                switchPage(mMsgFragment, "msg");
+                break;
+            case 2:
+                if (mCureRecordFragment == null) {
+                    mCureRecordFragment = new CureRecordFragment();
+                }
+                switchPage(mCureRecordFragment, "cureRecord");
+                break;
+            case 3:
+                if (mMyFragment == null) {
+                    mMyFragment = new MeFragment();
+                }
+                switchPage(mMyFragment, "me");
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

@@ -74,7 +74,7 @@ public class OperateApi extends BridgeApi {
             WxPayInfo wxPayInfo = JSON.parseObject(callPay.getPayParam(), WxPayInfo.class);
             if(wxPayInfo!=null){
                 PaySdk.setWx(wxPayInfo.getAppid());
-                PaySdk.wxPay((Activity) context, wxPayInfo.getAppid(), wxPayInfo.getPartnerid(), wxPayInfo.getPrepayid(), wxPayInfo.getNoncestr(), wxPayInfo.getTimestamp(), wxPayInfo.getSign(), "", new PayCallback() {
+                PaySdk.wxPay((Activity) context, wxPayInfo.getAppid(), wxPayInfo.getPartnerid(), wxPayInfo.getPrepayid(), wxPayInfo.getPackage(), wxPayInfo.getNoncestr(), wxPayInfo.getTimestamp(), wxPayInfo.getSign(), new PayCallback() {
                     @Override
                     public void paySuccess(String requestCode, Map<String, String> payParams) {
                         FLog.i("wxPay paySuccess");
