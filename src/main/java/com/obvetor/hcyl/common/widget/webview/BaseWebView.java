@@ -77,7 +77,7 @@ public class BaseWebView extends BridgeWebView{
                             if(extraJson !=null)
                                 postcard.withString("extra", extraJson);
                             if(config !=null)
-                                postcard.withObject("config", config);
+                                postcard.withSerializable("config", config);
                             postcard.navigation();
                         }
                     }
