@@ -12,20 +12,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.obvetor.bridge.CodeBridge;
 import com.obvetor.hcyl.common.widget.navbarlib.FtTabLayout;
 import com.obvetor.hcyl.module.CureRecordFragment;
 import com.obvetor.hcyl.module.HomeFragment;
 import com.obvetor.hcyl.module.MeFragment;
 import com.obvetor.hcyl.module.MsgFragment;
-import com.obvetor.test.ARouterReset;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -34,12 +30,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        ARouterReset.clear();
-        CodeBridge.init(RuntimeEnvironment.getApplication(), false);
-    }
 
     @Test
     public void tabsShowEachFragmentOnceAndAgainClick() {

@@ -20,7 +20,6 @@ import com.obvetor.bridge.config.BridgeApiManager;
 import com.obvetor.bridge.config.TitleConfig;
 import com.obvetor.bridge.widget.BridgeWebView;
 import com.obvetor.dsbridge.CompletionHandler;
-import com.obvetor.test.ARouterReset;
 import com.zft.bridge.R;
 
 import org.junit.Before;
@@ -49,8 +48,6 @@ public class WebViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ARouterReset.clear();
-        CodeBridge.init(RuntimeEnvironment.getApplication(), false);
         CodeBridge.setBasicUrl("http://h5.test");
         CodeBridge.putApi("Echo", EchoApi.class);
         CodeBridge.putApi("Share", ShareApi.class);

@@ -22,7 +22,6 @@ import com.obvetor.bridge.CodeBridge;
 import com.obvetor.bridge.bean.H5NavigatorParams;
 import com.obvetor.hcyl.R;
 import com.obvetor.hcyl.module.essc.PwdValidateActivity;
-import com.obvetor.test.ARouterReset;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +40,7 @@ public class BaseWebViewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ARouterReset.clear();
         app = RuntimeEnvironment.getApplication();
-        CodeBridge.init(app, false);
         CodeBridge.setBasicUrl("http://h5.test");
     }
 
