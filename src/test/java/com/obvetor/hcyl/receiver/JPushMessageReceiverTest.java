@@ -1,14 +1,25 @@
 package com.obvetor.hcyl.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.obvetor.hcyl.MainWebActivity;
+import com.obvetor.hcyl.R;
+import com.obvetor.hcyl.app.MainApplication;
+import com.obvetor.hcyl.common.widget.webview.BaseWebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -47,5 +58,36 @@ public class JPushMessageReceiverTest {
                 "check tag 操作失败, sequence:2, errorCode:6002",
                 "alias 操作成功, sequence:3, errorCode:0",
                 "mobile number 操作失败, sequence:4, errorCode:6011"), logs);
+    }
+
+    private static Intent push(String action, String extras) {
+        Intent intent = new Intent(action).addCategory("com.obvetor.hcyl");
+        intent.putExtra("cn.jpush.android.EXTRA", extras);
+        intent.putExtra("cn.jpush.android.MESSAGE", "hello");
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void openedPushOpensItsPageAndOthersAreLogged() {
+        Intent detail = push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"announcement\",\"targetId\":\"42\"}");
+        BaseWebViewActivity page = Robolectric.buildActivity(BaseWebViewActivity.class, detail).setup().get();
+        assertEquals(MainApplication.getWebPath() + "/messageDetail?id=42",
+                shadowOf((WebView) page.findViewById(R.id.wv_base)).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(com.obvetor.base.R.id.rl_title).getVisibility());
+        Intent main = push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"type\":\"regSuccess\"}");
+        assertEquals(MainWebActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("/message", main.getStringExtra("url"));
+        assertNull(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "not json"));
+        assertNull(push("cn.jpush.android.intent.MESSAGE_RECEIVED", "{}"));
+        assertNull(push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "{}"));
+        List<String> logs = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JPUSH")) {
+            logs.add(item.msg);
+        }
+        assertTrue(logs.contains("[MyReceiver] 接收到推送下来的自定义消息: hello"));
+        assertTrue(logs.contains("[MyReceiver] 接收到推送下来的通知"));
     }
 }
