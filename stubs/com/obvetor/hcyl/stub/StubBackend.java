@@ -80,11 +80,14 @@ public class StubBackend extends Dispatcher {
                         .fluentPut("versionNo", Integer.parseInt(versionNo))
                         .fluentPut("path", mServer.url(mData.getProperty("update." + sys + ".path")).toString()));
             case "POST sbk/sign":
-                return ok(sign(request.getBody().readUtf8()));
+                String signed = sign(request.getBody().readUtf8());
+                // a card number without the name is refused: success false, no content (SignUtil's onFail)
+                return signed.contains("aac002=") && !signed.contains("aac003=")
+                        ? envelope(false, "姓名不能为空", null) : ok(signed);
             case "POST sbk/save":
                 String signNo = JSON.parseObject(request.getBody().readUtf8()).getString("signNo");
                 if (signNo == null || signNo.isEmpty()) {
-                    return envelope(false, "签约号不能为空", null);
+                    return envelope(false, "签约号不能为空", null).setResponseCode(400);
                 }
                 synchronized (mSignNos) {
                     mSignNos.add(signNo);

@@ -61,7 +61,8 @@ public class DWebView extends WebView {
             Object jsObject = mJsObjects.get(dot < 0 ? "" : methodName.substring(0, dot));
             String name = methodName.substring(dot + 1);
             JSONObject args = argStr == null ? new JSONObject() : JSON.parseObject(argStr);
-            Object data = args.get("data");
+            // JSON null 以文本 "null" 交给方法（各 API 都对参数调用 toString()）
+            Object data = args.get("data") == null ? "null" : args.get("data");
             final String callback = args.getString("_dscbstub");
             Method method;
             boolean async = true;
