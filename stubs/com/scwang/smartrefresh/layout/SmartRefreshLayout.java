@@ -1,6 +1,7 @@
 /*
  * Working replacement of SmartRefreshLayout (not served by a registry), on the support library's
  * SwipeRefreshLayout: a pull starts onRefresh, finishRefresh(delay) ends the refresh after delay.
+ * There is no load-more and the spinner is SwipeRefreshLayout's own, so those settings change nothing.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -13,9 +14,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLayout {
 
-    private boolean mEnableLoadMore = true;
-    private RefreshHeader mRefreshHeader;
-
     public SmartRefreshLayout(Context context) {
         super(context);
     }
@@ -25,12 +23,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        mEnableLoadMore = enabled;
         return this;
     }
 
     public RefreshLayout setRefreshHeader(RefreshHeader header) {
-        mRefreshHeader = header;
         return this;
     }
 

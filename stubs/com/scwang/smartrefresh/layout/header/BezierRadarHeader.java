@@ -1,6 +1,6 @@
 /*
  * Working replacement of SmartRefreshLayout's BezierRadarHeader (not served by a registry): the
- * replacement layout draws SwipeRefreshLayout's own spinner, so this header only keeps its setting.
+ * replacement layout draws SwipeRefreshLayout's own spinner, so this header draws nothing and its setting changes nothing.
  */
 package com.scwang.smartrefresh.layout.header;
 
@@ -11,14 +11,11 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 public class BezierRadarHeader extends View implements RefreshHeader {
 
-    private boolean mEnableHorizontalDrag;
-
     public BezierRadarHeader(Context context) {
         super(context);
     }
 
     public BezierRadarHeader setEnableHorizontalDrag(boolean enable) {
-        mEnableHorizontalDrag = enable;
         return this;
     }
 }
