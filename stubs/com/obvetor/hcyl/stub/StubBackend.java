@@ -15,10 +15,8 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
-import java.util.Set;
 import java.util.TreeMap;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -32,8 +30,6 @@ public class StubBackend extends Dispatcher {
 
     private final MockWebServer mServer = new MockWebServer();
     private final Properties mData = new Properties();
-    /** signNo of the cards saved through sbk/save */
-    private final Set<String> mSignNos = new HashSet<>();
 
     private StubBackend() throws IOException {
         try (InputStream in = StubBackend.class.getResourceAsStream("backend.properties")) {
@@ -88,9 +84,6 @@ public class StubBackend extends Dispatcher {
                 String signNo = JSON.parseObject(request.getBody().readUtf8()).getString("signNo");
                 if (signNo == null || signNo.isEmpty()) {
                     return envelope(false, "签约号不能为空", null).setResponseCode(400);
-                }
-                synchronized (mSignNos) {
-                    mSignNos.add(signNo);
                 }
                 return ok(null);
             default:

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,13 +17,15 @@ import java.util.Map;
 
 /**
  * JS桥WebView：H5通过 window._dsbridge.call("命名空间.方法", '{"data":参数,"_dscbstub":"回调名"}') 调用原生方法，
- * 返回 {"code":0,"data":结果}，找不到方法时 code 为 -1
+ * 返回 {"code":0,"data":结果}，找不到方法时 code 为 -1；异步方法的结果交给页面的回调 window.回调名(结果)
  */
 public class DWebView extends WebView {
     private static final String BRIDGE_NAME = "_dsbridge";
 
     private final Map<String, Object> mJsObjects = new HashMap<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private final Map<Integer, OnReturnValue> mHandlers = new HashMap<>();
+    private int mCallId;
 
     public DWebView(Context context) {
         super(context);
@@ -44,6 +45,23 @@ public class DWebView extends WebView {
                 return invoke(methodName, argStr);
             }
         }, BRIDGE_NAME);
+        addJavascriptObject(new Object() {
+            // 页面对 callHandler 的应答：{"id":callbackId,"data":返回值,"complete":true}
+            @JavascriptInterface
+            public void returnValue(Object obj) {
+                final JSONObject ret = JSON.parseObject(obj.toString());
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        OnReturnValue handler = ret.getBooleanValue("complete")
+                                ? mHandlers.remove(ret.getInteger("id")) : mHandlers.get(ret.getInteger("id"));
+                        if (handler != null) {
+                            handler.onValue(ret.get("data"));
+                        }
+                    }
+                });
+            }
+        }, "_dsb");
     }
 
     public void addJavascriptObject(Object object, String namespace) {
@@ -79,10 +97,8 @@ public class DWebView extends WebView {
                 method.invoke(jsObject, data, new CompletionHandler<Object>() {
                     @Override
                     public void complete(Object retValue) {
-                        JSONObject result = new JSONObject();
-                        result.put("code", 0);
-                        result.put("data", retValue);
-                        final String js = "window." + callback + "&&window." + callback + "(" + result.toJSONString() + ")";
+                        final String js = "window." + callback + "&&window." + callback + "(" + JSON.toJSONString(retValue)
+                                + ");delete window." + callback;
                         mMainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -104,18 +120,16 @@ public class DWebView extends WebView {
     }
 
     /**
-     * 调用H5页面的方法（如 "AppCall.viewWillAppear"），返回值交给 handler
+     * 调用H5页面注册的方法（如 "AppCall.viewWillAppear"），页面经 _dsb.returnValue 应答，返回值交给 handler
      */
-    public <T> void callHandler(String method, Object[] args, final OnReturnValue<T> handler) {
-        String js = "(function(){try{return " + method + ".apply(null," + JSON.toJSONString(args == null ? new Object[0] : args) + ")}catch(e){}})()";
-        evaluateJavascript(js, new ValueCallback<String>() {
-            @SuppressWarnings("unchecked")
-            @Override
-            public void onReceiveValue(String value) {
-                if (handler != null) {
-                    handler.onValue((T) JSON.parse(value));
-                }
-            }
-        });
+    public <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {
+        JSONObject info = new JSONObject();
+        info.put("method", method);
+        info.put("callbackId", ++mCallId);
+        info.put("data", JSON.toJSONString(args == null ? new Object[0] : args));
+        if (handler != null) {
+            mHandlers.put(mCallId, handler);
+        }
+        evaluateJavascript("window._handleMessageFromNative(" + info.toJSONString() + ")", null);
     }
 }

@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mFtlNav = findView(R.id.ftl_nav);
         mFtlNav.setOnSelectedChangeListener(this);
         mFtlNav.setOnAgainClickListener(this);
+        setPageIndex(mPageIndex);
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.uuzuche.lib_zxing.activity.CaptureActivity;
 public class MainWebActivity extends BaseActivity {
 
     private BaseWebView mWebView;
+    private BaseWebClient mWebClient;
 
     @Override
     protected int setContentViewId() {
@@ -28,7 +29,8 @@ public class MainWebActivity extends BaseActivity {
     protected void initUI() {
         ConstraintLayout rootLayout = findView(R.id.root_layout);
         mWebView = findView(R.id.wv_base);
-        mWebView.setWebChromeClient(new BaseWebClient(this, rootLayout, mWebView));
+        mWebClient = new BaseWebClient(this, rootLayout, mWebView);
+        mWebView.setWebChromeClient(mWebClient);
     }
 
     @Override
@@ -42,6 +44,19 @@ public class MainWebActivity extends BaseActivity {
                 startActivity(new Intent(MainWebActivity.this, CaptureActivity.class));
             }
         });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mWebView.viewWillAppear();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //文件选择的结果交给页面
+        mWebClient.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

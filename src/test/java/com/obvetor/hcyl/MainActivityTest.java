@@ -36,6 +36,7 @@ public class MainActivityTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNotNull(shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
         FtTabLayout nav = a.findViewById(R.id.ftl_nav);
+        assertTrue(nav.getChildAt(0).isSelected() && a.getSupportFragmentManager().findFragmentByTag("home").isVisible());
         Class<?>[] pages = {HomeFragment.class, MsgFragment.class, CureRecordFragment.class, MeFragment.class};
         for (int i = 0; i < 4; i++) {
             nav.getChildAt(i).performClick();
@@ -60,7 +61,6 @@ public class MainActivityTest {
     @Test
     public void fragmentLoadsPagePullRefreshesAndTellsPageItAppears() throws Exception {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        a.setPageIndex(0);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup root = (ViewGroup) a.getSupportFragmentManager().findFragmentByTag("home").getView();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) root;

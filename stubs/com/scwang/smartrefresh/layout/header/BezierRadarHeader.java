@@ -1,5 +1,5 @@
 /*
- * Working replacement of SmartRefreshLayout's BezierRadarHeader (not served by a registry): the
+ * Plain stand-in for SmartRefreshLayout's BezierRadarHeader (not served by a registry): the
  * replacement layout draws SwipeRefreshLayout's own spinner, so this header draws nothing and its setting changes nothing.
  */
 package com.scwang.smartrefresh.layout.header;

@@ -101,8 +101,17 @@ public class WebViewActivityTest {
         assertEquals("{\"code\":0,\"data\":\"echo:{\\\"n\\\":1}\"}", call(a, "Echo.echo", "{\"data\":{\"n\":1}}"));
         assertEquals(0, code(call(a, "Echo.later", "{\"data\":\"x\",\"_dscbstub\":\"cb1\"}")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("window.cb1&&window.cb1({\"code\":0,\"data\":\"later:x\"})",
-                shadowOf((BridgeWebView) a.findViewById(R.id.web)).getLastEvaluatedJavascript());
+        BridgeWebView web = a.findViewById(R.id.web);
+        assertEquals("window.cb1&&window.cb1(\"later:x\");delete window.cb1", shadowOf(web).getLastEvaluatedJavascript());
+        // native calls a handler the page registered; the page answers through _dsb.returnValue
+        Object[] got = new Object[1];
+        web.callHandler("AppCall.f", new Object[]{1}, v -> got[0] = v);
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js.startsWith("window._handleMessageFromNative({") && js.contains("\"method\":\"AppCall.f\",\"data\":\"[1]\""));
+        int id = JSON.parseObject(js.substring(js.indexOf('{'), js.length() - 1)).getIntValue("callbackId");
+        assertEquals(0, code(call(a, "_dsb.returnValue", "{\"data\":{\"id\":" + id + ",\"data\":\"r\",\"complete\":true}}")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("r", got[0]);
         assertEquals(-1, code(call(a, "Echo.nope", "{}")));
         assertEquals(-1, code(call(a, "Nope.echo", "{}")));
     }

@@ -25,7 +25,7 @@ public class ApiException extends Exception {
             message = "网络连接失败，请检查网络";
         } else if (e instanceof HttpException) {
             message = "服务器错误（" + ((HttpException) e).code() + "）";
-        } else if (e instanceof JSONException) {
+        } else if (e instanceof JSONException || e.getCause() instanceof JSONException) {
             message = "数据解析错误";
         } else {
             message = "未知错误";

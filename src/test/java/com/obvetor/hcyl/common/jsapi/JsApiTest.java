@@ -71,7 +71,7 @@ public class JsApiTest {
 
     /** 异步方法经回调交给页面的答复 */
     private void answered(String value) throws Exception {
-        await(() -> String.valueOf(shadowOf(web()).getLastEvaluatedJavascript()).contains("\"data\":\"" + value + "\""));
+        await(() -> String.valueOf(shadowOf(web()).getLastEvaluatedJavascript()).contains("(\"" + value + "\");delete window.cb"));
     }
 
     private static void await(BooleanSupplier done) throws Exception {

@@ -2,6 +2,7 @@ package com.obvetor.hcyl.common.retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
@@ -85,5 +87,10 @@ public class BackendTest {
         // a repository as ApiRepository builds it, on the stopped address
         assertTrue(call(api(url).getStartPage().compose(RxComposerFactory.switchSchedulers())) == null);
         assertEquals("网络连接失败，请检查网络", mError);
+        MockWebServer gateway = new MockWebServer();
+        gateway.enqueue(new MockResponse().setBody("<html>502 Bad Gateway</html>"));
+        assertNull(call(api(gateway.url("/api/").toString()).getStartPage().compose(RxComposerFactory.switchSchedulers())));
+        assertEquals("数据解析错误", mError);
+        gateway.shutdown();
     }
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -127,6 +130,19 @@ public class AppStartTest {
         assertTrue(guide.isFinishing());
         assertEquals(MainApplication.getWebPath() + "/index", url(main));
         assertEquals(MainApplication.getWebPath() + "/message", url(new Intent(app, MainWebActivity.class).putExtra("url", "/message")));
+        // the page hears viewWillAppear, gets the picked file, and keeps its page when the video turns the screen
+        ActivityController<MainWebActivity> ctl = Robolectric.buildActivity(MainWebActivity.class, main).setup();
+        MainWebActivity m = ctl.get();
+        WebView web = m.findViewById(R.id.wv_base);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("AppCall.viewWillAppear"));
+        Uri[][] picked = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> picked[0] = v, null);
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(m).receiveResult(shadowOf(m).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
+        assertArrayEquals(new Uri[]{file}, picked[0]);
+        Configuration land = new Configuration(m.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        assertSame(m, ctl.configurationChange(land).get());
     }
 
     private static String url(Intent intent) {

@@ -15,11 +15,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvetor.bridge.CodeBridge;
 import com.obvetor.bridge.bean.H5NavigatorParams;
+import com.obvetor.bridge.web.WebViewActivity;
 import com.obvetor.hcyl.R;
 import com.obvetor.hcyl.module.essc.PwdValidateActivity;
 
@@ -110,6 +112,11 @@ public class BaseWebViewActivityTest {
         assertEquals("H5PageInnerRoute", b.mH5PageType);
         assertEquals("e2", b.extra);
         assertEquals("http://h5.test/y", shadowOf(web(b)).getLastLoadedUrl());
+
+        navigate(a, "{\"route\":\"/BASE/H5PAGE\",\"config\":{\"title\":\"帮助\",\"urlString\":\"/help\"}}");
+        WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("http://h5.test/help", shadowOf((WebView) w.findViewById(com.zft.bridge.R.id.web)).getLastLoadedUrl());
+        assertEquals("帮助", ((TextView) w.findViewById(com.zft.bridge.R.id.tv_bridge_title)).getText().toString());
 
         navigate(a, "{\"route\":\"/app/nope\",\"extra\":\"e3\",\"config\":{}}");
         assertNull(shadowOf(app).getNextStartedActivity());
