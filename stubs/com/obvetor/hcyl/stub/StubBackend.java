@@ -83,7 +83,7 @@ public class StubBackend extends Dispatcher {
             case "POST sbk/save":
                 String signNo = JSON.parseObject(request.getBody().readUtf8()).getString("signNo");
                 if (signNo == null || signNo.isEmpty()) {
-                    return envelope(false, "签约号不能为空", null).setResponseCode(400);
+                    return envelope(false, "签约号不能为空", null);
                 }
                 return ok(null);
             default:

@@ -111,6 +111,7 @@ public class PaySdkTest {
         WXEntryActivity screen = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         screen.onReq(new ShowMessageFromWX.Req());
         screen.onResp(new SendAuth.Resp());
+        assertTrue(screen.isFinishing());
         assertTrue(logged("FLog", "baseresp.getType = 4"));
         assertTrue(logged("FLog", "baseresp.getType = 1"));
     }

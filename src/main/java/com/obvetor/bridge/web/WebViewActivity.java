@@ -44,6 +44,7 @@ public class WebViewActivity extends WebTitleActivity {
     protected int mType;
 
     protected String mHtml;
+    protected String mHtmlBaseUrl;
     protected String mUrl;
 
     private BridgeWebView mWeb;//webView
@@ -101,7 +102,7 @@ public class WebViewActivity extends WebTitleActivity {
         }
         isNavBarShow = config.isNavBarHidden();
 
-        config.getHtmlBaseUrl();
+        mHtmlBaseUrl = config.getHtmlBaseUrl();
         String html = config.getHtmlString();
         String title = config.getTitle();
         String urlString = config.getUrlString();
@@ -138,8 +139,8 @@ public class WebViewActivity extends WebTitleActivity {
             settings.setUserAgentString(ua);
         }
         if (mType == TYPE_HTML_DATA) {
-            String mimeType = "text/html; charset=UTF-8";
-            mWeb.loadData(mHtml, mimeType, null);
+            String mimeType = "text/html";
+            mWeb.loadDataWithBaseURL(mHtmlBaseUrl, mHtml, mimeType, "UTF-8", null);
         }else if (mType == TYPE_NATIVE_URL || mType == TYPE_NET_URL){
             mWeb.loadUrl(mUrl);
         }

@@ -61,7 +61,7 @@ public class MainApplication extends Application {
     //初始化环境 主线、test
     private void initEnvironment() {
         if (isMainline) {
-            BASE_URL = "http://gateway.app.example/APP-API-SERVICE/api/";
+            BASE_URL = "https://gateway.app.example/APP-API-SERVICE/api/";
             BASE_WEB_URL = "http://h5.app.example";
             EsscSDK.init(this, "https://ssc.mohrss.gov.cn");//网证线上环境
         } else {

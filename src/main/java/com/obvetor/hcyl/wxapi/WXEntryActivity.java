@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obvetor.base.utils.log.FLog;
 
 /**
- * WeChat SDK callback screen. Requests and responses are only logged by their type.
+ * WeChat SDK callback screen. Requests and responses are logged by their type; a response closes it.
  */
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
@@ -36,5 +36,6 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
    @Override
    public void onResp(BaseResp baseresp) {
       FLog.e("baseresp.getType = " +  baseresp.getType());
+      finish();
    }
 }

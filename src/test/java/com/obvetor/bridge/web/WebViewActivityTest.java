@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
@@ -126,6 +127,10 @@ public class WebViewActivityTest {
         assertEquals("下一页", ((TextView) b.findViewById(R.id.tv_bridge_title)).getText().toString());
         assertEquals(0, code(call(b, "Echo.echo", "{}")));
         assertEquals(-1, code(call(b, "Navigator.navigate", "{}")));
+        call(a, "Navigator.navigate", "{\"data\":{\"config\":{\"htmlString\":\"<a href=#b>b</a>\",\"htmlBaseUrl\":\"http://h5.test/\"}}}");
+        b = Robolectric.buildActivity(WebViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ShadowWebView.LoadDataWithBaseURL d = shadowOf((BridgeWebView) b.findViewById(R.id.web)).getLastLoadDataWithBaseURL();
+        assertEquals("http://h5.test/ <a href=#b>b</a>", d.baseUrl + " " + d.data);
 
         call(a, "Share.share", "{\"data\":{\"title\":\"t\",\"text\":\"hi\",\"url\":\"http://x\"}}");
         Intent chooser = shadowOf(a).getNextStartedActivity();

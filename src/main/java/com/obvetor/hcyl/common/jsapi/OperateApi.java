@@ -177,7 +177,7 @@ public class OperateApi extends BridgeApi {
 
             @Override
             protected void onError(String msg) {
-
+                ToastUtils.showLong(msg);
             }
         });
     }
@@ -222,7 +222,7 @@ public class OperateApi extends BridgeApi {
 
                                     @Override
                                     public void onFail(String msg) {
-
+                                        ToastUtils.showLong(msg);
                                     }
                                 });
                             }
@@ -267,7 +267,7 @@ public class OperateApi extends BridgeApi {
         ApiRepository.getInstance().saveSscCard(dto).subscribe(new CommonObserver<BaseRes>() {
             @Override
             protected void onSuccess(BaseRes data) {
-                ToastUtils.showLong("电子社保卡领取成功！");
+                ToastUtils.showLong(data.isSuccess() ? "电子社保卡领取成功！" : "电子社保卡领取失败！");
             }
 
             @Override

@@ -24,6 +24,8 @@ public class SplashActivity extends BaseActivity {
      */
     private boolean isNoPicture = false;
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void beforeOnCreate(Bundle savedInstanceState) {
         super.beforeOnCreate(savedInstanceState);
@@ -35,7 +37,7 @@ public class SplashActivity extends BaseActivity {
         // The request is sent first and the splash view is shown 2000 ms later, so a fast reply
         // can set isNoPicture before then.
         requestAdvertisement();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SplashView.showSplashView(SplashActivity.this, 3 ,0, new SplashView.OnSplashViewActionListener() {
@@ -76,7 +78,7 @@ public class SplashActivity extends BaseActivity {
                         String imageUrl = startPage.getPictureUrl() ;
                         FLog.json("闪屏链接："+imageUrl);
                         SplashView.updateSplashData(SplashActivity.this, imageUrl ,"");
-                    }else {
+                    }else if (!isFinishing()) {
                         isNoPicture = true;
                         start();
                     }
@@ -104,6 +106,12 @@ public class SplashActivity extends BaseActivity {
             overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -109,6 +109,10 @@ public class AppStartTest {
         try {
             launch();
             assertEquals(MainWebActivity.class.getName(), run(500).getComponent().getClassName());
+            launch(); // the reply comes after the countdown
+            assertEquals(MainWebActivity.class.getName(), run(5100).getComponent().getClassName());
+            server.enqueue(new MockResponse().setBody("{\"success\":true,\"content\":null}"));
+            assertNull(run(1000));
             server.shutdown();
             launch();
             assertNull(run(1000));

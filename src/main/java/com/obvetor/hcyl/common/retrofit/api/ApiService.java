@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     //正式环境
-    String host = "http://gateway.example/APP-PLATFORM-API-SERVICE/api/";
+    String host = "https://gateway.example/APP-PLATFORM-API-SERVICE/api/";
 
     String preHost = "http://test.gateway.example/APP-PLATFORM-API-SERVICE/api/";    //测试
     String devHost = "http://203.0.113.10:30001/api/";                                //开发

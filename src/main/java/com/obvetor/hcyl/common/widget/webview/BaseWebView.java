@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.AppUtils;
 import com.obvetor.base.utils.log.FLog;
 import com.obvetor.bridge.api.interceptor.BridgeInterceptor;
 import com.obvetor.bridge.bean.H5NavigatorParams;
@@ -47,7 +48,7 @@ public class BaseWebView extends BridgeWebView{
             getSettings().setUserAgentString(webSettings.getUserAgentString()+BridgeApiManager.getInstance().getUa());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
         }
 
         setNavigateInterceptor(new BridgeInterceptor() {

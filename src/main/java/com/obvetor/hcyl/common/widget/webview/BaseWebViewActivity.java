@@ -31,6 +31,7 @@ public class BaseWebViewActivity extends TitleActivity {
     protected int mType;
     protected String mTitle;
     protected String mHtml;
+    protected String mHtmlBaseUrl;
     protected String mRequireComponents;
     protected List<String> mRequireComponentList = new ArrayList<String>();
     private ConstraintLayout root_layout;
@@ -95,7 +96,7 @@ public class BaseWebViewActivity extends TitleActivity {
         String html = "";
         String title = "";
         String url = "";
-        config.getHtmlBaseUrl();
+        mHtmlBaseUrl = config.getHtmlBaseUrl();
         html = config.getHtmlString();
         title = config.getTitle();
         url = config.getUrlString();
@@ -127,7 +128,7 @@ public class BaseWebViewActivity extends TitleActivity {
     protected void initData() {
         super.initData();
         if (mType == TYPE_HTML_DATA) {
-            webView.loadData(mHtml, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(mHtmlBaseUrl, mHtml, "text/html", "UTF-8", null);
         } else if (mType == TYPE_NET_URL || mType == TYPE_NATIVE_URL) {
             webView.loadUrl(mUrl);
         }

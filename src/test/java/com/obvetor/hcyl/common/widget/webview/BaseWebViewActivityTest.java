@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 
@@ -84,10 +85,12 @@ public class BaseWebViewActivityTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
 
         c.setUrlString(null);
-        c.setHtmlString("<p>hi</p>");
+        c.setHtmlString("<a href=#b>hi</a>");
+        c.setHtmlBaseUrl("http://h5.test/");
         c.setNavBarHidden(0);
         a = open(c).get();
-        assertEquals("<p>hi</p>", shadowOf(web(a)).getLastLoadData().data);
+        ShadowWebView.LoadDataWithBaseURL d = shadowOf(web(a)).getLastLoadDataWithBaseURL();
+        assertEquals("http://h5.test/ <a href=#b>hi</a>", d.baseUrl + " " + d.data);
         assertEquals(View.GONE, a.findViewById(R.id.rl_title).getVisibility());
 
         c.setHtmlString(null);
