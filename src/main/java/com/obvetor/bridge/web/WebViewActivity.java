@@ -185,7 +185,7 @@ public class WebViewActivity extends WebTitleActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.KEYCODE_BACK && mWeb.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mWeb.canGoBack()) {
             mWeb.goBack();
             return true;
         }

@@ -65,10 +65,10 @@ public class PayEntryActivity extends AppCompatActivity implements IWXAPIEventHa
             }
             // errCode 0 gives paySuccess, -2 gives payCancel, and every other code gives payFail.
             switch (errCode){
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     callback.payCancel("wx",null);
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     callback.paySuccess("wx",null);
                     break;
                  default:

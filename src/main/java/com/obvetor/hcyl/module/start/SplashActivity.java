@@ -11,6 +11,7 @@ import com.obvetor.hcyl.MainWebActivity;
 import com.obvetor.hcyl.R;
 import com.obvetor.hcyl.common.base.BaseActivity;
 import com.obvetor.hcyl.common.bean.StartPage;
+import com.obvetor.hcyl.common.constant.SpConstant;
 import com.obvetor.hcyl.common.retrofit.BaseRes;
 import com.obvetor.hcyl.common.retrofit.callback.CommonObserver;
 import com.obvetor.hcyl.common.retrofit.service.ApiRepository;
@@ -95,8 +96,8 @@ public class SplashActivity extends BaseActivity {
     private void start() {
         // A missing key reads as true, so a fresh install sees the guide pages once; the flag is
         // written before navigating.
-        if (Sp.getBoolean(this, "firstStart", true)){
-            Sp.putBoolean(this, "firstStart", false);
+        if (Sp.getBoolean(this, SpConstant.SP_FIRST_START, true)){
+            Sp.putBoolean(this, SpConstant.SP_FIRST_START, false);
             startActivity(new Intent(SplashActivity.this, GlidePageActivity.class));
             overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
             // Both branches finish so Back does not return to the splash.

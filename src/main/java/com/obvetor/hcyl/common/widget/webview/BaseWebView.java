@@ -18,6 +18,7 @@ import com.obvetor.bridge.bean.H5NavigatorParams;
 import com.obvetor.bridge.config.BridgeApiManager;
 import com.obvetor.bridge.widget.BridgeWebView;
 import com.obvetor.dsbridge.CompletionHandler;
+import com.obvetor.hcyl.common.util.RouterUtil;
 
 public class BaseWebView extends BridgeWebView{
     private Context context;
@@ -41,7 +42,7 @@ public class BaseWebView extends BridgeWebView{
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDomStorageEnabled(true);
         webSettings.setTextZoom(100);
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);
         }
         if(BridgeApiManager.getInstance().getUa()!=null){
@@ -67,7 +68,7 @@ public class BaseWebView extends BridgeWebView{
                         if("H5PageInnerRoute".equals(route)
                                 ||"H5PageOuterRoute".equals(route)){
                             ARouter.getInstance()
-                                    .build("/app/H5PAGE")
+                                    .build(RouterUtil.APP.BASE_H5)
                                     .withString("h5PageType", route)
                                     .withString("extra", extraJson)
                                     .withSerializable("config", config)

@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.obvetor.bridge.CodeBridge;
 import com.obvetor.bridge.bean.H5NavigatorParams;
 import com.obvetor.bridge.config.BridgeApiManager;
+import com.obvetor.bridge.web.DWebChromeClient;
 import com.obvetor.hcyl.R;
 import com.obvetor.hcyl.common.base.TitleActivity;
 
@@ -205,5 +206,5 @@ public class BaseWebViewActivity extends TitleActivity {
     /**
      * 处理文件选择
      */
-    private static final int REQUEST_FILE_5 = 105;
+    private static final int REQUEST_FILE_5 = DWebChromeClient.REQUEST_FILE_CHOOSER;
 }
