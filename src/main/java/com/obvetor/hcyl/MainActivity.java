@@ -55,7 +55,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initUI() {
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         mFtlNav = findView(R.id.ftl_nav);
         mFtlNav.setOnSelectedChangeListener(this);
         mFtlNav.setOnAgainClickListener(this);

@@ -220,7 +220,7 @@ public abstract class AbsBaseActivity extends AppCompatActivity {
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(this).inflate(R.layout.common_loading,null);
-        TextView tv_loading = (TextView) view.findViewById(R.id.tv_loading);
+        TextView tv_loading = view.findViewById(R.id.tv_loading);
         tv_loading.setText(msg);
         loadingDialog.setView(view);
         loadingDialog.show();

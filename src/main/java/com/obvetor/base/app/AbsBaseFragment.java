@@ -191,7 +191,7 @@ public abstract class AbsBaseFragment extends Fragment {
         }
         loadingDialog.setCanceledOnTouchOutside(false);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_loading,null);
-        TextView tv_loading = (TextView) view.findViewById(R.id.tv_loading);
+        TextView tv_loading = view.findViewById(R.id.tv_loading);
         tv_loading.setText(msg);
         loadingDialog.setView(view);
         loadingDialog.show();

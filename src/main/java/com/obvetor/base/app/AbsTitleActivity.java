@@ -45,18 +45,18 @@ public abstract class AbsTitleActivity extends AbsBaseActivity {
 
     @Override
     public void initUI() {
-        mRoot = (LinearLayout)findViewById(R.id.abs_root);
+        mRoot = findViewById(R.id.abs_root);
 
-        mRlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        mIvTitleIcon = (ImageView) findViewById(R.id.iv_title_icon);
-        mTvTitleText = (TextView) findViewById(R.id.tv_title_text);
-        mIvLeftIcon = (ImageView) findViewById(R.id.iv_left_icon);
-        mTvLeftText = (TextView) findViewById(R.id.tv_left_text);
-        mIvRightIcon = (ImageView) findViewById(R.id.iv_right_icon);
-        mTvRightText = (TextView) findViewById(R.id.tv_right_text);
+        mRlTitle = findViewById(R.id.rl_title);
+        mIvTitleIcon = findViewById(R.id.iv_title_icon);
+        mTvTitleText = findViewById(R.id.tv_title_text);
+        mIvLeftIcon = findViewById(R.id.iv_left_icon);
+        mTvLeftText = findViewById(R.id.tv_left_text);
+        mIvRightIcon = findViewById(R.id.iv_right_icon);
+        mTvRightText = findViewById(R.id.tv_right_text);
         mVShadow = findViewById(R.id.v_shadow);
 
-        mFlBody = (FrameLayout) findViewById(R.id.fl_body);
+        mFlBody = findViewById(R.id.fl_body);
 
 
         updateTitleUI();

@@ -18,12 +18,12 @@ public class CureRecordFragment extends AbsBaseFragment implements OnRefreshList
 
     @Override
     protected void initUI(View rootView) {
-        mainLayout = (SmartRefreshLayout)rootView.findViewById(R.id.srf_layout);
+        mainLayout = rootView.findViewById(R.id.srf_layout);
         // Only pull-down refresh is used; load-more never triggers.
         mainLayout.setEnableLoadMore(false);
         mainLayout.setRefreshHeader(new BezierRadarHeader(getContext()).setEnableHorizontalDrag(true));
         mainLayout.setOnRefreshListener(this);
-        mWebView = (BridgeWebView)rootView.findViewById(R.id.bwv_cure_record);
+        mWebView = rootView.findViewById(R.id.bwv_cure_record);
     }
 
     @Override

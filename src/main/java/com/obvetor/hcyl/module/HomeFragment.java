@@ -19,11 +19,11 @@ public class HomeFragment extends AbsBaseFragment implements OnRefreshListener {
     @Override
     protected void initUI(View rootView) {
         // fragment_home must contain srf_layout; if it is missing, the next line throws on null.
-        mainLayout = (SmartRefreshLayout)rootView.findViewById(R.id.srf_layout);
+        mainLayout = rootView.findViewById(R.id.srf_layout);
         mainLayout.setEnableLoadMore(false);
         mainLayout.setRefreshHeader(new BezierRadarHeader(getContext()).setEnableHorizontalDrag(true));
         mainLayout.setOnRefreshListener(this);
-        mWebView = (BridgeWebView)rootView.findViewById(R.id.bwv_home);
+        mWebView = rootView.findViewById(R.id.bwv_home);
     }
 
     @Override

@@ -18,12 +18,12 @@ public class MeFragment extends AbsBaseFragment implements OnRefreshListener {
 
     @Override
     protected void initUI(View rootView) {
-        mainLayout = (SmartRefreshLayout)rootView.findViewById(R.id.srf_layout);
+        mainLayout = rootView.findViewById(R.id.srf_layout);
         // Load-more is disabled; this page only reacts to pull-down refresh.
         mainLayout.setEnableLoadMore(false);
         mainLayout.setRefreshHeader(new BezierRadarHeader(getContext()).setEnableHorizontalDrag(true));
         mainLayout.setOnRefreshListener(this);
-        mWebView = (BridgeWebView)rootView.findViewById(R.id.bwv_my);
+        mWebView = rootView.findViewById(R.id.bwv_my);
     }
 
     @Override

@@ -18,11 +18,11 @@ public class MsgFragment extends AbsBaseFragment implements OnRefreshListener {
     @Override
     protected void initUI(View rootView) {
         // Needs srf_layout in fragment_msg; without it the setup calls below throw.
-        mainLayout = (SmartRefreshLayout)rootView.findViewById(R.id.srf_layout);
+        mainLayout = rootView.findViewById(R.id.srf_layout);
         mainLayout.setEnableLoadMore(false);
         mainLayout.setRefreshHeader(new BezierRadarHeader(getContext()).setEnableHorizontalDrag(true));
         mainLayout.setOnRefreshListener(this);
-        mWebView = (BridgeWebView)rootView.findViewById(R.id.bwv_msg);
+        mWebView = rootView.findViewById(R.id.bwv_msg);
     }
 
     @Override

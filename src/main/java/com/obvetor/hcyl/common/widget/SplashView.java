@@ -116,7 +116,7 @@ public class SplashView extends FrameLayout {
             return;
         }
         SplashView splashView = new SplashView(activity, image, defaultImageRes, seconds);
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(splashView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         splashView.mCountdown.run();
     }

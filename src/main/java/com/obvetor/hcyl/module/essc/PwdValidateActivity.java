@@ -12,7 +12,7 @@ public class PwdValidateActivity extends BaseActivity {
     @Override
     protected void initUI() {
         // activity_pwd_validate must define essc_webView, or findViewById leaves the field null.
-        webView = (BaseWebView)findViewById(R.id.essc_webView);
+        webView = findViewById(R.id.essc_webView);
     }
 
     @Override

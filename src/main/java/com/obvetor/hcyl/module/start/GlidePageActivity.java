@@ -32,7 +32,7 @@ public class GlidePageActivity extends BaseActivity {
 
     @Override
     protected void initUI() {
-        mBGABanner = (BGABanner) findViewById(R.id.banner_guide_content);
+        mBGABanner = findViewById(R.id.banner_guide_content);
         // Pages show in insertion order; only the fourth page can leave the guide.
         List<View> views = new ArrayList<>();
         // With a null root, the layout params on the XML root are not applied.

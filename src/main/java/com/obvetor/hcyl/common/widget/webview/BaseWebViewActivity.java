@@ -71,8 +71,8 @@ public class BaseWebViewActivity extends TitleActivity {
         } else if (navBarHidden == 1) {
             setTitleVisiable(View.VISIBLE);
         }
-        root_layout = (ConstraintLayout) findViewById(R.id.root_layout);
-        webView = (BaseWebView) findViewById(R.id.wv_base);
+        root_layout = findViewById(R.id.root_layout);
+        webView = findViewById(R.id.wv_base);
         dWebChromeClient = new BaseWebClient(BaseWebViewActivity.this, root_layout, webView);
         webView.setWebChromeClient(dWebChromeClient);
     }
