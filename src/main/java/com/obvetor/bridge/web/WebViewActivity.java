@@ -139,8 +139,7 @@ public class WebViewActivity extends WebTitleActivity {
             settings.setUserAgentString(ua);
         }
         if (mType == TYPE_HTML_DATA) {
-            String mimeType = "text/html";
-            mWeb.loadDataWithBaseURL(mHtmlBaseUrl, mHtml, mimeType, "UTF-8", null);
+            mWeb.loadDataWithBaseURL(mHtmlBaseUrl, mHtml, "text/html", "UTF-8", null);
         }else if (mType == TYPE_NATIVE_URL || mType == TYPE_NET_URL){
             mWeb.loadUrl(mUrl);
         }

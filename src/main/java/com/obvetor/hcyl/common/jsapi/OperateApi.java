@@ -149,7 +149,7 @@ public class OperateApi extends BridgeApi {
                     CheckUpdateBean content = data.getContent();
                     if (content != null) {
                         int versionCode = AppUtil.getAppVersionCode(context);
-                        if (data.getContent().getVersionNo() > versionCode) {//如果版本大于当前版本、提示更新
+                        if (content.getVersionNo() > versionCode) {//如果版本大于当前版本、提示更新
                             UpdateDialog dialog = new UpdateDialog(context, true, false);
                             dialog.setOnDownloadClickListener(new UpdateDialog.onDownloadClickListener() {
                                 @Override

@@ -94,13 +94,10 @@ public class BaseWebViewActivity extends TitleActivity {
         if (mBackgroundColor == null) {
             mBackgroundColor = "#FFFFFF";
         }
-        String html = "";
-        String title = "";
-        String url = "";
         mHtmlBaseUrl = config.getHtmlBaseUrl();
-        html = config.getHtmlString();
-        title = config.getTitle();
-        url = config.getUrlString();
+        String html = config.getHtmlString();
+        String title = config.getTitle();
+        String url = config.getUrlString();
         navBarHidden = config.isNavBarHidden();
         if (!TextUtils.isEmpty(url)) {
             if (!url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("file://")) {
