@@ -34,15 +34,15 @@ public abstract class FtBaseAdapter<T extends FtBaseAdapter.FtViewHolder> extend
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         T holder;
-        View convertView_;
+        View rowView;
         if (convertView == null) {
             // A new row stores its holder as the view tag, so recycled views can get it back in
             // the else branch.
             holder = onCreateViewHolder(parent, getItemViewType(position));
-            convertView_ = holder.getItemView();
-            convertView_.setTag(holder);
+            rowView = holder.getItemView();
+            rowView.setTag(holder);
         } else {
-            convertView_ = convertView;
+            rowView = convertView;
             // startAnim is only called for recycled views, so the first rows created for the
             // screen are never animated.
             holder = (T) convertView.getTag();
@@ -51,7 +51,7 @@ public abstract class FtBaseAdapter<T extends FtBaseAdapter.FtViewHolder> extend
             startAnim(position,convertView,parent);
         }
         onBindViewHolder(holder, position);
-        return convertView_;
+        return rowView;
     }
 
     public abstract void onBindViewHolder(T holder, int position);

@@ -207,10 +207,10 @@ public class OperateApi extends BridgeApi {
                                     public void onSuccess(String data) {
 
                                         //业务认证接口
-                                        EsscSDK.getInstance().startSdk(context, Biap.getInstance().getPwdValidate() + "?" + data, (callbacka) -> {
-                                            FLog.i("onESSCResult:" + callbacka);
-                                            EsscResult esscResult1 = JSON.parseObject(callbacka, EsscResult.class);
-                                            if (esscResult1.getActionType().equals("009")) {
+                                        EsscSDK.getInstance().startSdk(context, Biap.getInstance().getPwdValidate() + "?" + data, (pwdResult) -> {
+                                            FLog.i("onESSCResult:" + pwdResult);
+                                            EsscResult pwdEsscResult = JSON.parseObject(pwdResult, EsscResult.class);
+                                            if (pwdEsscResult.getActionType().equals("009")) {
 
                                                 EsscSDK.getInstance().startSdk(context, Biap.getInstance().getPayCode() + "?" + data, (result) -> {
                                                     FLog.i("onESSCResult:" + result);

@@ -53,14 +53,14 @@ public class ApiRepository implements IApiRepository {
     }
 
     @Override
-    public Observable<BaseRes<CheckPowerBean>> check(String imei, String type) {
-        return apiService.check(imei, type)
+    public Observable<BaseRes<CheckPowerBean>> check(String sys, String ver) {
+        return apiService.check(sys, ver)
                 .compose(RxComposerFactory.switchSchedulers());
     }
 
     @Override
-    public Observable<BaseRes<CheckUpdateBean>> checkUpdate(String localVersion, String platForm) {
-        return apiService.checkUpdate(localVersion, platForm)
+    public Observable<BaseRes<CheckUpdateBean>> checkUpdate(String sys, String ver) {
+        return apiService.checkUpdate(sys, ver)
                 .compose(RxComposerFactory.switchSchedulers());
     }
 
@@ -71,8 +71,8 @@ public class ApiRepository implements IApiRepository {
     }
 
     @Override
-    public Observable<BaseRes> saveSscCard(SbkDto map) {
-        return apiService.saveSscCard(map)
+    public Observable<BaseRes> saveSscCard(SbkDto sbkDto) {
+        return apiService.saveSscCard(sbkDto)
                 .compose(RxComposerFactory.switchSchedulers());
     }
 }

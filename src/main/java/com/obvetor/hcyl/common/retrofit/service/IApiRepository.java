@@ -17,15 +17,15 @@ public interface IApiRepository {
 
     Observable<BaseRes<StartPage>> getStartPage();
 
-    Observable<BaseRes<CheckPowerBean>> check(String imei, String type);
+    Observable<BaseRes<CheckPowerBean>> check(String sys, String ver);
 
-    Observable<BaseRes<CheckUpdateBean>> checkUpdate(String localVersion, String platForm);
+    Observable<BaseRes<CheckUpdateBean>> checkUpdate(String sys, String ver);
 
     /**
      * sign and saveSscCard return an untyped BaseRes.
      */
     Observable<BaseRes> sign(Map<String,String> map);
 
-    Observable<BaseRes> saveSscCard(SbkDto map);
+    Observable<BaseRes> saveSscCard(SbkDto sbkDto);
 
 }
