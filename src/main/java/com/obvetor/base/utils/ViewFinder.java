@@ -12,8 +12,7 @@ public class ViewFinder {
         mRootView = rootView;
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) mRootView.findViewById(id);
+        return mRootView.findViewById(id);
     }
 }
